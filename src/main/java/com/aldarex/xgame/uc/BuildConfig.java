@@ -1,0 +1,5 @@
+package com.aldarex.xgame.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
