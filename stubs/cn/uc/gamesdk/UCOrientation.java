@@ -1,0 +1,6 @@
+// Stand-in for UC's game SDK (9Game): the setting the game passes.
+package cn.uc.gamesdk;
+
+public enum UCOrientation {
+	PORTRAIT
+}
