@@ -15,13 +15,15 @@ public class GuideMusic {
 	}
 
 	public void playBackgroundMusic(String path, boolean isLoop) {
+		MediaPlayer player = null;
 		try {
-			MediaPlayer player = new MediaPlayer();
+			player = new MediaPlayer();
 			if (path.startsWith("/")) {
 				player.setDataSource(path);
 			} else {
 				AssetFileDescriptor afd = mContext.getAssets().openFd(path);
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			}
 			player.prepare();
 			player.setLooping(isLoop);
@@ -29,6 +31,8 @@ public class GuideMusic {
 			mBackgroundMediaPlayer = player;
 		} catch (Exception e) {
 			Log.e("GuideMusic", "playBackgroundMusic: " + path, e);
+			if (player != null)
+				player.release();
 		}
 	}
 

@@ -65,15 +65,19 @@ public class AppActivity extends Cocos2dxActivity {
 
 			if (statudcode == 0
 					&& orderInfo != null) {
-				String ordereId = orderInfo.getOrderId();
+				final String ordereId = orderInfo.getOrderId();
 				float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
 				String result = ordereId + "," + orderAmount + "," + payWay
 						+ "," + payWayName;
 				System.out.print(result);
-				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
-						"_fRechargeSuccess", ordereId);
+				runOnGLThread(new Runnable() {
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
+								"_fRechargeSuccess", ordereId);
+					}
+				});
 			}
 		}
 
@@ -379,10 +383,14 @@ public class AppActivity extends Cocos2dxActivity {
 									+ ",msg=" + msg);
 							if (code == 0) {
 								// 登录成功，拿到sessionid
-								String sid = UCGameSDK.defaultSDK().getSid();
-								Cocos2dxLuaJavaBridge
-										.callLuaGlobalFunctionWithString(
-												"_fLoginUC9U", sid);
+								final String sid = UCGameSDK.defaultSDK().getSid();
+								AppActivity.this.runOnGLThread(new Runnable() {
+									public void run() {
+										Cocos2dxLuaJavaBridge
+												.callLuaGlobalFunctionWithString(
+														"_fLoginUC9U", sid);
+									}
+								});
 								ucSdkCreateFloatButton();
 								ucSdkShowFloatButton();
 							}
@@ -560,14 +568,22 @@ public class AppActivity extends Cocos2dxActivity {
 	@Override
 	protected void onResume() {
 		if (mSDKFinishInit)
-			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("_fResume", "");
+			runOnGLThread(new Runnable() {
+				public void run() {
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("_fResume", "");
+				}
+			});
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		if (mSDKFinishInit)
-			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("_fRause", "");
+			runOnGLThread(new Runnable() {
+				public void run() {
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("_fRause", "");
+				}
+			});
 		super.onPause();
 	};
 	

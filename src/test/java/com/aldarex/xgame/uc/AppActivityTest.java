@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,6 +69,11 @@ public class AppActivityTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Cocos2dxActivity.glThread.submit(() -> {}).get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void setActiveNetwork(NetworkInfo info) {
@@ -76,7 +82,9 @@ public class AppActivityTest {
 	}
 
 	private static ActivityController<AppActivity> launch() {
-		return Robolectric.buildActivity(AppActivity.class).setup();
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+		idle();
+		return controller;
 	}
 
 	private static String login() {
@@ -101,6 +109,7 @@ public class AppActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		String sid = login();
 		controller.pause();
+		idle();
 		assertEquals(Arrays.asList("_fResume()", "_fLoginUC9U(" + sid + ")", "_fRause()"), lua);
 		controller.stop().destroy();
 		assertFalse(sdk().floatButtonCreated);
@@ -247,6 +256,7 @@ public class AppActivityTest {
 		UCCallbackListener<String> notices = sdk().logoutListener;
 		for (int code : new int[] { 0, -2, -11 }) {
 			notices.callback(code, "");
+			idle();
 			assertNotSame(sid, sdk().getSid());
 			sid = sdk().getSid();
 			assertEquals("_fLoginUC9U(" + sid + ")", lua.get(lua.size() - 1));
