@@ -65,19 +65,14 @@ public class AppActivity extends Cocos2dxActivity {
 
 			if (statudcode == 0
 					&& orderInfo != null) {
-				final String ordereId = orderInfo.getOrderId();
+				String ordereId = orderInfo.getOrderId();
 				float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
 				String result = ordereId + "," + orderAmount + "," + payWay
 						+ "," + payWayName;
 				System.out.print(result);
-				runOnGLThread(new Runnable() {
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
-								"_fRechargeSuccess", ordereId);
-					}
-				});
+				callLuaOnGLThread("_fRechargeSuccess", ordereId);
 			}
 		}
 
@@ -383,14 +378,8 @@ public class AppActivity extends Cocos2dxActivity {
 									+ ",msg=" + msg);
 							if (code == 0) {
 								// 登录成功，拿到sessionid
-								final String sid = UCGameSDK.defaultSDK().getSid();
-								AppActivity.this.runOnGLThread(new Runnable() {
-									public void run() {
-										Cocos2dxLuaJavaBridge
-												.callLuaGlobalFunctionWithString(
-														"_fLoginUC9U", sid);
-									}
-								});
+								String sid = UCGameSDK.defaultSDK().getSid();
+								callLuaOnGLThread("_fLoginUC9U", sid);
 								ucSdkCreateFloatButton();
 								ucSdkShowFloatButton();
 							}
@@ -565,25 +554,25 @@ public class AppActivity extends Cocos2dxActivity {
 		}
 	}
 
+	private void callLuaOnGLThread(final String functionName, final String value) {
+		runOnGLThread(new Runnable() {
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(functionName, value);
+			}
+		});
+	}
+
 	@Override
 	protected void onResume() {
 		if (mSDKFinishInit)
-			runOnGLThread(new Runnable() {
-				public void run() {
-					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("_fResume", "");
-				}
-			});
+			callLuaOnGLThread("_fResume", "");
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		if (mSDKFinishInit)
-			runOnGLThread(new Runnable() {
-				public void run() {
-					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("_fRause", "");
-				}
-			});
+			callLuaOnGLThread("_fRause", "");
 		super.onPause();
 	};
 	
