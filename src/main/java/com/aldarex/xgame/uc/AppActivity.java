@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class AppActivity extends Cocos2dxActivity {
 
-	static String hostIPAdress = "0.0.0.0";
+	static String hostIPAddress = "0.0.0.0";
 	private final static int PLAY_GUIDE_MUSIC_HANDLER = 1;
 	private final static int PAUSE_GUIDE_MUSIC_HANDLER = 2;
 	private final static int RESUME_GUIDE_MUSIC_HANDLER = 3;
@@ -61,18 +61,18 @@ public class AppActivity extends Cocos2dxActivity {
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
+		public void callback(int statuscode, OrderInfo orderInfo) {
 
-			if (statudcode == 0
+			if (statuscode == 0
 					&& orderInfo != null) {
-				String ordereId = orderInfo.getOrderId();
+				String orderId = orderInfo.getOrderId();
 				float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
-				String result = ordereId + "," + orderAmount + "," + payWay
+				String result = orderId + "," + orderAmount + "," + payWay
 						+ "," + payWayName;
 				System.out.print(result);
-				callLuaOnGLThread("_fRechargeSuccess", ordereId);
+				callLuaOnGLThread("_fRechargeSuccess", orderId);
 			}
 		}
 
@@ -108,7 +108,7 @@ public class AppActivity extends Cocos2dxActivity {
 			}
 		}
 
-		hostIPAdress = getHostIpAddress();
+		hostIPAddress = getHostIpAddress();
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == PLAY_GUIDE_MUSIC_HANDLER) {
@@ -159,7 +159,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static String getLocalIpAddress() {
-		return hostIPAdress;
+		return hostIPAddress;
 	}
 
 	public static String getSDCardPath() {
