@@ -97,7 +97,7 @@ public class AppActivity extends Cocos2dxActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								startActivity(new Intent(
-										"android.settings.WIFI_SETTINGS"));
+										Settings.ACTION_WIFI_SETTINGS));
 								AppActivity.this.finish();
 								System.exit(0);
 							}
@@ -166,7 +166,7 @@ public class AppActivity extends Cocos2dxActivity {
 		
 		String sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState()
-				.equals(android.os.Environment.MEDIA_MOUNTED); //判断sd卡是否存在
+				.equals(Environment.MEDIA_MOUNTED); //判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory().getPath();//获取跟目录
 		}
